@@ -1013,7 +1013,7 @@ import javax.microedition.lcdui.Image;
                                                 break;
                                         case DOWN:
                                                 bk_position = bk_position + 5;
-                                                if ( bk_position > 20 ) {
+                                                if ( bk_position > 90 ) {
                                                         bk_position = 90;
                                                 }
                                                 repaint();
