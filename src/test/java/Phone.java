@@ -28,21 +28,29 @@ public class Phone {
         this.model = view.gameModel;
     }
 
-    /** Starts a fresh TankMidlet with an empty record store and waits until its logo is done. */
-    public static Phone start() throws Exception {
+    /**
+     * Starts a fresh TankMidlet, by default with an empty record store in memory, and waits until
+     * its logo is done.
+     */
+    public static Phone start(String... options) throws Exception {
         if (last != null) {
             // stop the game and menu threads of the previous run
             last.model.running = false;
             last.model.menu_state = 0;
         }
-        Headless.main(new String[] { "--appclassloader", "system", "TankMidlet" });
+        String[] args = new String[options.length + 3];
+        System.arraycopy(options, 0, args, 0, options.length);
+        args[options.length] = "--appclassloader";
+        args[options.length + 1] = "system";
+        args[options.length + 2] = "TankMidlet";
+        Headless.main(args);
         last = new Phone((TankMidlet) MIDletBridge.getCurrentMIDlet());
         return last;
     }
 
     /** Starts the MIDlet and presses a key to leave the logo for the main menu. */
-    public static Phone atMainMenu() throws Exception {
-        Phone phone = start();
+    public static Phone atMainMenu(String... options) throws Exception {
+        Phone phone = start(options);
         phone.press(Canvas.FIRE);
         return phone;
     }
@@ -66,6 +74,16 @@ public class Phone {
         while (model.menu_selection < row)
             press(Canvas.DOWN);
         press(Canvas.FIRE);
+    }
+
+    /** Waits until no GameController thread is left running. */
+    public static void waitForGameLoopToEnd() {
+        waitFor("the game loop to end", () -> {
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (thread instanceof GameController && thread.isAlive())
+                    return false;
+            return true;
+        }, 3000);
     }
 
     private void onEventThread(final Runnable action) throws Exception {
