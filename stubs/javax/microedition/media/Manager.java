@@ -16,19 +16,14 @@ public final class Manager {
     public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
         if (stream == null)
             throw new IOException("no media stream");
-        return new SilentPlayer(type);
+        return new SilentPlayer();
     }
 
     /** A player that plays nothing and is its own volume control. */
     public static final class SilentPlayer implements Player, VolumeControl {
-        private final String type;
         private int state = UNREALIZED;
         private int loopCount = 1;
         private int level = 100;
-
-        SilentPlayer(String type) {
-            this.type = type;
-        }
 
         public void realize() {
             if (state == UNREALIZED)
@@ -69,7 +64,7 @@ public final class Manager {
         }
 
         public String getContentType() {
-            return type;
+            return null;
         }
 
         public Control getControl(String name) {
@@ -107,7 +102,7 @@ public final class Manager {
         }
 
         public Control[] getControls() {
-            return new Control[] { this };
+            return null;
         }
 
         public void setMute(boolean mute) {
