@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 import javax.microedition.rms.RecordStore;
@@ -28,7 +29,7 @@ public class StartUpTest {
         assertEquals(Player.STARTED, midlet.midiPlayer.getState());
         assertEquals(40, midlet.vc.getLevel());
         assertEquals(40, ((VolumeControl) midlet.pWav.getControl("VolumeControl")).getLevel());
-        assertEquals(-1, ((javax.microedition.media.Manager.SilentPlayer) midlet.midiPlayer).getLoopCount());
+        assertEquals(-1, ((Manager.SilentPlayer) midlet.midiPlayer).getLoopCount());
 
         assertTrue(phone.view.inLogoState);
         phone.press(Canvas.UP);
