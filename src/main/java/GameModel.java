@@ -316,9 +316,10 @@ public class GameModel
         // player comes out
         player.init(46, 74, 1, this);
 
+        InputStreamReader in = null;
         try
         {
-            InputStreamReader in = new InputStreamReader(getClass()
+            in = new InputStreamReader(getClass()
                     .getResourceAsStream("stage" + stageNumber + ".dat"));
 
             int redata;
@@ -410,6 +411,15 @@ public class GameModel
         catch (Exception e)
         {
             System.out.println("error in initStage(): \n" + e.toString());
+            // A bad file ends the reading early, so the reader is closed here too.
+            try
+            {
+                if (in != null)
+                    in.close();
+            }
+            catch (Exception ce)
+            {
+            }
             return false;
         }
     }
@@ -429,7 +439,6 @@ public class GameModel
         if (timer > 300000)
             timer = 0;
         int seconds = timer / GameModel.FRAME_PER_SECOND;
-        int minutes = seconds / 60;
 
         // The local copy keeps the index of the entry being spawned. After this.nowEnemy++ below,
         // temp.init still reads that entry's type through it.
@@ -443,11 +452,9 @@ public class GameModel
                 noMoreEnemyComeOut = true;
                 return null;
             }
-            // Both fields are tested against running totals, not against a minute:second clock.
-            // Take minute 1, second 10: it becomes due at timer 480, when minutes is 1 and seconds
-            // is 60, which is already past 10.
-            if (enemyComeOut[nowEnemy][1] <= minutes
-                    && enemyComeOut[nowEnemy][2] <= seconds)
+            // The entry is due once its minute:second time has passed. Take minute 1, second 10:
+            // it becomes due at timer 560, when seconds is 70.
+            if (enemyComeOut[nowEnemy][1] * 60 + enemyComeOut[nowEnemy][2] <= seconds)
             {
                 // If the due entry cannot spawn (six enemies alive or the pool empty), nothing
                 // advances. The same entry is tried again on the next call.

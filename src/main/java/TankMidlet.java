@@ -136,6 +136,11 @@ public class TankMidlet extends MIDlet {
         midiPlayer.close();
         midiPlayer = null;
       }
+      if(pWav != null)
+      {
+        pWav.close();
+        pWav = null;
+      }
     }
     catch(Exception e)
     {
