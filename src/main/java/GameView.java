@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Image;
  * Canvas that draws the logo, the menus and the game play, and handles key input.
  */
             public class GameView extends Canvas implements Runnable {
-                public int xxxx;
     public static int SCREEN_WIDTH;
     public static int SCREEN_HEIGHT;
     public static int HALF_SCREEN_WIDTH;
@@ -36,7 +35,7 @@ import javax.microedition.lcdui.Image;
 	public int state=0;
 
       // Animation frame of the tank shown in the tank selection screen.
-      public int ssss = 0;
+      public int tankFrame = 0;
     /** Whether the logo screens are being shown. */
     public boolean inLogoState;
 
@@ -317,10 +316,10 @@ import javax.microedition.lcdui.Image;
 
 			// Draw tank which selected befor
 			if ( gameModel.tank_selection == 0) {
-				bufferGc.drawImage(gameModel.images[12][7+ssss], 40, 80, Graphics.TOP | Graphics.LEFT);
+				bufferGc.drawImage(gameModel.images[12][7+tankFrame], 40, 80, Graphics.TOP | Graphics.LEFT);
 
 			} else  { // Jeep
-				bufferGc.drawImage(gameModel.images[12][9+ssss], 40, 80, Graphics.TOP | Graphics.LEFT);
+				bufferGc.drawImage(gameModel.images[12][9+tankFrame], 40, 80, Graphics.TOP | Graphics.LEFT);
 			}
 
                 	// The door rises from y=50 by door_position pixels.

@@ -48,9 +48,9 @@ public class TankSelectController extends Thread
                     break;
                 }
             }
-            // ssss flips between 0 and 1 on each frame.
-            gameView.ssss++;
-            gameView.ssss = gameView.ssss % 2;
+            // tankFrame flips between 0 and 1 on each frame.
+            gameView.tankFrame++;
+            gameView.tankFrame = gameView.tankFrame % 2;
 
             gameView.repaint();
 
