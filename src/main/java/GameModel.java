@@ -19,7 +19,7 @@ public class GameModel
     public int          tank_selection          = 0;
     public int          background_music        = 1;
     public int          effect_music            = 1;
-    public int          raidOn                  = 1;
+    public int          radarOn                 = 1;
     public int          playboom;
 
     // final variable

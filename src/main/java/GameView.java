@@ -417,7 +417,7 @@ import javax.microedition.lcdui.Image;
 				    int x;
 				    int y=105;
 				    bufferGc.drawImage(gameModel.images[14][2], 63, 20, Graphics.VCENTER | Graphics.HCENTER);
-				    if (gameModel.raidOn == 0) x=100; else x=35;
+				    if (gameModel.radarOn == 0) x=100; else x=35;
 				    bufferGc.drawImage(gameModel.images[14][1], x,y, Graphics.VCENTER | Graphics.HCENTER);
 				    bufferGc.drawImage(gameModel.images[12][12], 65, 150, Graphics.VCENTER | Graphics.HCENTER);
 				}
@@ -906,8 +906,8 @@ import javax.microedition.lcdui.Image;
 								}
 								catch (Exception ex) {}
                                                                 break;
-                                                                case 1: // raid
-                                                                        gameModel.raidOn = 1;
+                                                                case 1: // radar
+                                                                        gameModel.radarOn = 1;
                                                                         break;
                                                         }
 							repaint();
@@ -926,8 +926,8 @@ import javax.microedition.lcdui.Image;
 								gameModel.background_music = 0;
 
                                                                         break;
-                                                                case  1: // raid
-                                                                        gameModel.raidOn = 0;
+                                                                case  1: // radar
+                                                                        gameModel.radarOn = 0;
                                                                         break;
                                                         }
                                                         repaint();
@@ -942,7 +942,7 @@ import javax.microedition.lcdui.Image;
 
                                                                         break;
                                                                 // The radar setting toggles between 0 and 1.
-                                                                case 1: gameModel.raidOn = 1 - gameModel.raidOn;
+                                                                case 1: gameModel.radarOn = 1 - gameModel.radarOn;
                                                                         break;
                                                                 case 2:
 										paintLoad = 1;
@@ -1374,16 +1374,16 @@ import javax.microedition.lcdui.Image;
      * Paint the radar in the lower left corner.
      *
      * */
-  public void paintRaid() {
+  public void paintRadar() {
                 int paint_x = 9;
 
-                int gearbox_startX = 1;
-		int gearbox_startY = 128;
-                int gearbox_width = 45;
-		int gearbox_height = 45;
+                int radar_startX = 1;
+		int radar_startY = 128;
+                int radar_width = 45;
+		int radar_height = 45;
 
                 bufferGc.setColor(0, 255, 0);
-                bufferGc.drawRect(gearbox_startX, gearbox_startY, gearbox_width, gearbox_height);
+                bufferGc.drawRect(radar_startX, radar_startY, radar_width, radar_height);
 
                 bufferGc.setColor(255, 0, 0);
                 Enemy oneTank;
@@ -1396,7 +1396,7 @@ import javax.microedition.lcdui.Image;
                                         // yPosition 20 is drawn at (21, 138).
                                         int r1X = oneTank.xPosition / 2;
                                         int r1Y = oneTank.yPosition / 2;
-						bufferGc.fillRect(gearbox_startX + r1X, gearbox_startY + r1Y, 4, 4);
+						bufferGc.fillRect(radar_startX + r1X, radar_startY + r1Y, 4, 4);
 				}
                 }
 
@@ -1406,8 +1406,8 @@ import javax.microedition.lcdui.Image;
                 // The player is drawn after the enemies so it stays on top of them.
                 bufferGc.setColor(255, 255, 0);
                 bufferGc.fillRect(
-				gameModel.player.xPosition / 2 + 1 + gearbox_startX,
-				gameModel.player.yPosition / 2 + gearbox_startY + 4, 4, 4);
+				gameModel.player.xPosition / 2 + 1 + radar_startX,
+				gameModel.player.yPosition / 2 + radar_startY + 4, 4, 4);
 
         }
 
@@ -1564,8 +1564,8 @@ import javax.microedition.lcdui.Image;
 
         paintGameState();
 
-        if (gameModel.raidOn == 1) {
-                paintRaid();
+        if (gameModel.radarOn == 1) {
+                paintRadar();
         }
         g.drawImage(buffer, 0, 0, 0);
 }
@@ -1602,7 +1602,7 @@ import javax.microedition.lcdui.Image;
         gameModel = new GameModel(this.mid);
         gameModel.initMenu();
         // The settings held by the MIDlet are copied into the new model.
-        gameModel.raidOn = this.mid.raid;
+        gameModel.radarOn = this.mid.radar;
         gameModel.background_music = this.mid.bkMusic;
                 // State 3 is set only once the model and the menu resources exist. keyPressed
                 // relies on this before it leaves the logo.

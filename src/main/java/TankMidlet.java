@@ -20,7 +20,7 @@ public class TankMidlet extends MIDlet {
 
   public VolumeControl vc;    //背景音乐音量
   public int bkMusic;     //背景音乐是否打开：1：打开  0：关闭
-  public int raid;        //是否突击：1：可以突击  0：不可以
+  public int radar;       //是否显示雷达：1：显示  0：不显示
 
   public Thread thread;    //线程
 
@@ -51,7 +51,7 @@ public class TankMidlet extends MIDlet {
       //取游戏数据
       try
       {
-         // GameDB holds record 1 as the background music flag and record 2 as the raid flag, both
+         // GameDB holds record 1 as the background music flag and record 2 as the radar flag, both
          // as decimal text. An empty store gets both set to "1".
          RecordStore recordStore=RecordStore.openRecordStore( "GameDB",true);
          int count=recordStore.getNumRecords() ;
@@ -65,14 +65,14 @@ public class TankMidlet extends MIDlet {
            byte[] d2=st2.getBytes() ;
            recordStore.addRecord(d2,0,d2.length) ;
            bkMusic=1;
-           raid=1;
+           radar=1;
          }
          else
          {
             String rs2=new String( recordStore.getRecord( 1 )) ;
             String rs3=new String( recordStore.getRecord( 2 )) ;
             bkMusic=Integer.parseInt( rs2 );
-            raid=Integer.parseInt( rs3 );
+            radar=Integer.parseInt( rs3 );
          }
          recordStore.closeRecordStore() ;
          recordStore=null;
@@ -81,7 +81,7 @@ public class TankMidlet extends MIDlet {
       {
         System.out.println("Exception in reading DB!");
         bkMusic=1;//促成背景音乐
-        raid=1;
+        radar=1;
       }
       //背景音乐
       try{
@@ -155,7 +155,7 @@ public class TankMidlet extends MIDlet {
           byte[] d=st.getBytes();
           recordStore.setRecord( 1,d,0,d.length);
 
-          String st2=new String(gameView.gameModel.raidOn+"");
+          String st2=new String(gameView.gameModel.radarOn+"");
           byte[] d2=st2.getBytes();
           recordStore.setRecord( 2 ,d2,0,d2.length) ;
 

@@ -41,7 +41,7 @@ public class ExitTest {
                     phone.open(6);
                     System.out.println("still running after Exit");
                 } else {
-                    System.out.println("settings " + midlet.bkMusic + " " + midlet.raid + " "
+                    System.out.println("settings " + midlet.bkMusic + " " + midlet.radar + " "
                             + midlet.vc.getLevel());
                     status = 0;
                 }

@@ -191,11 +191,11 @@ public class JobsTest {
 
         phone.press(Canvas.DOWN);
         phone.press(Canvas.RIGHT);
-        assertEquals(0, model.raidOn);
+        assertEquals(0, model.radarOn);
         phone.press(Canvas.LEFT);
-        assertEquals(1, model.raidOn);
+        assertEquals(1, model.radarOn);
         phone.press(Canvas.FIRE);
-        assertEquals(0, model.raidOn);
+        assertEquals(0, model.radarOn);
 
         phone.press(Canvas.DOWN);
         phone.press(Canvas.DOWN);
@@ -207,7 +207,7 @@ public class JobsTest {
         phone.open(0);
         Thread.sleep(600);
         assertTrue(pixel(phone.view, 1, 150) != 0xff00ff00);
-        model.raidOn = 1;
+        model.radarOn = 1;
         Phone.waitFor("the radar", () -> pixel(phone.view, 1, 150) == 0xff00ff00, 2000);
     }
 

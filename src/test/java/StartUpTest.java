@@ -24,7 +24,7 @@ public class StartUpTest {
         assertEquals("1", new String(store.getRecord(2)));
         store.closeRecordStore();
         assertEquals(1, phone.model.background_music);
-        assertEquals(1, phone.model.raidOn);
+        assertEquals(1, phone.model.radarOn);
 
         assertEquals(Player.STARTED, midlet.midiPlayer.getState());
         assertEquals(40, midlet.vc.getLevel());
