@@ -125,7 +125,7 @@ public class Bullet extends GameUnit
   {
 	  boolean boom = false;
 	  int t1,t2;
-	  boolean isFireballExplode = false;
+	  boolean tileReplaced = false;
 	  // Points within 2 of an edge never hit a tile, matching the clamp that units keep their
 	  // centres in.
 	  if (xPosition<2 || yPosition<2 || xPosition>78 || yPosition>78)
@@ -145,7 +145,7 @@ public class Bullet extends GameUnit
 				case 13 :
 					 gameModel.map[xTmp][yTmp] = 10;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 14 :
@@ -157,13 +157,13 @@ public class Bullet extends GameUnit
 				case 15 :
 					 gameModel.map[xTmp][yTmp] = 22;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 16 :
 					 gameModel.map[xTmp][yTmp] = 23;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 17 :
@@ -175,19 +175,19 @@ public class Bullet extends GameUnit
 				case 19 :
 					 gameModel.map[xTmp][yTmp] = 24;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 20 :
 					 gameModel.map[xTmp][yTmp] = 11;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 21 :
 					 gameModel.map[xTmp][yTmp] = 12;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;
 				case 30 :
@@ -196,14 +196,14 @@ public class Bullet extends GameUnit
 				case 31 :
 					 gameModel.map[xTmp][yTmp] = 32;
 					 gameModel.makeBloom(xPosition, yPosition);
-					 isFireballExplode = true;
+					 tileReplaced = true;
 					 boom=true;
 					 break;		 	
 				default : break;
 			}
 			// Replacing a tile frees its 4x4 block of mapMove cells, which starts at (36,8) for
 			// tile (9,2).
-			if (isFireballExplode == true) {
+			if (tileReplaced == true) {
 				// free the movement grid under the changed tile
 				for (int j=0;j<4;j++)
 				{

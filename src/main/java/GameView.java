@@ -1318,10 +1318,10 @@ import javax.microedition.lcdui.Image;
 
   public void paintMap(int screenX, int screenY, int x, int y) {
         // The ground array is indexed row first, as ground[y][x].
-        byte building = gameModel.ground[y][x];
+        byte groundTile = gameModel.ground[y][x];
         // Each ground type owns a block of four tile images, so tile values are expected to be 0
         // to 3. For example, groundType 1 with value 2 picks image 6.
-        int groundID = 4 * gameModel.groundType + building;
+        int groundID = 4 * gameModel.groundType + groundTile;
         bufferGc.drawImage(gameModel.images[10][groundID], screenX, screenY, Graphics.LEFT
                                 | Graphics.TOP);
         }
@@ -1414,12 +1414,12 @@ import javax.microedition.lcdui.Image;
 
     public void paintGameState() {
         int tankLife;
-        int playerN1 = 0;
-        int playerN2 = 0;
+        int enemyTens = 0;
+        int enemyUnits = 0;
         tankLife = gameModel.player.life;
         // digits of the remaining enemy count
-        playerN1 = gameModel.enemyNumber / 10;
-        playerN2 = gameModel.enemyNumber % 10;
+        enemyTens = gameModel.enemyNumber / 10;
+        enemyUnits = gameModel.enemyNumber % 10;
         bufferGc.drawImage(gameModel.images[16][4], 1, 1, Graphics.TOP | Graphics.LEFT);
 
         // life bar
@@ -1437,8 +1437,8 @@ import javax.microedition.lcdui.Image;
         bufferGc.drawImage(gameModel.images[16][3], 1, 20, Graphics.TOP | Graphics.LEFT);
         // The digit images are images[16][5..14], so enemyNumber is expected to be 0 to 99. For
         // example, 37 draws the images for 3 and 7.
-        bufferGc.drawImage(gameModel.images[16][5 + playerN1], 16, 20, Graphics.TOP | Graphics.LEFT);
-        bufferGc.drawImage(gameModel.images[16][5 + playerN2], 26, 20, Graphics.TOP | Graphics.LEFT);
+        bufferGc.drawImage(gameModel.images[16][5 + enemyTens], 16, 20, Graphics.TOP | Graphics.LEFT);
+        bufferGc.drawImage(gameModel.images[16][5 + enemyUnits], 26, 20, Graphics.TOP | Graphics.LEFT);
 
         bufferGc.drawImage(gameModel.images[16][19], 5, 150, Graphics.TOP | Graphics.LEFT);
     }
