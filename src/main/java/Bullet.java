@@ -52,7 +52,6 @@ public class Bullet extends GameUnit
   }
 	
   public void paint(Graphics g, int xMove, int yMove) {
-	int t = type - 6;
 	// Only type 11 has an image, and init loads it.
 	switch (type) {
 		case 11:

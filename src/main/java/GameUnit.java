@@ -146,7 +146,6 @@ public class GameUnit
     // end point of the barrel line
     int x2=0,
     y2=0;
-    if( stayDirection>= 1 && stayDirection > 4) {}
     
     // The barrel follows stayDirection, not moveDirection, using the same 1-4 coding. It reaches 3
     // cells out.

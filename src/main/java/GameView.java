@@ -1375,8 +1375,6 @@ import javax.microedition.lcdui.Image;
      *
      * */
   public void paintRadar() {
-                int paint_x = 9;
-
                 int radar_startX = 1;
 		int radar_startY = 128;
                 int radar_width = 45;

@@ -37,9 +37,7 @@ public class TankMidlet extends MIDlet {
     oDisplay = Display.getDisplay(this);  //与Display类建立起联系
     // startApp may run more than once. Only the first call builds the view, reads settings,
     // creates the players and starts the game thread.
-    if(inited)
-      ;
-    else 
+    if(!inited)
  	{
       inited = true;
 
