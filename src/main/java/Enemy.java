@@ -362,29 +362,29 @@ public class Enemy extends GameUnit
 	   	
 	   public void paint(Graphics g, int xMove, int yMove)
     	{   			   		
-    		// Anchor 3 is HCENTER|VCENTER, which centres the sprite on the point.
+    		// HCENTER | VCENTER centres the sprite on the point.
     		switch (stayDirection)
     		{	
     		case 1	:	if (state==0)				
-    			g.drawImage(image1,xMove, yMove, 3);
+    			g.drawImage(image1,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);
     		else
-    			g.drawImage(image2,xMove, yMove, 3); 
+    			g.drawImage(image2,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER); 
     			    			break;
     		
     		case 2:	if (state==0)
-    			g.drawImage(image3,xMove, yMove, 3);
+    			g.drawImage(image3,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);
     		else
-    			g.drawImage(image4,xMove, yMove, 3);    			    			break;
+    			g.drawImage(image4,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);    			    			break;
     	
     	case 3		:	if (state==0)
-    			g.drawImage(image5,xMove, yMove, 3);
+    			g.drawImage(image5,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);
     		else
-    			g.drawImage(image6,xMove, yMove, 3);    			    			break;
+    			g.drawImage(image6,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);    			    			break;
     		
     		case 4	:	if (state==0)
-    			g.drawImage(image7,xMove, yMove, 3);
+    			g.drawImage(image7,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);
     		else
-    			g.drawImage(image8,xMove, yMove, 3);	break;
+    			g.drawImage(image8,xMove, yMove, Graphics.HCENTER | Graphics.VCENTER);	break;
     		}				
     	}	   
 }

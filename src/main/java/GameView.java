@@ -104,7 +104,7 @@ import javax.microedition.lcdui.Image;
         } catch (Exception ex) {
         }
         // For double buffer
-       buffer = Image.createImage(132, 176);
+       buffer = Image.createImage(SCREEN_WIDTH, SCREEN_HEIGHT);
       bufferGc = this.buffer.getGraphics();
     }
 
@@ -1475,8 +1475,8 @@ import javax.microedition.lcdui.Image;
         }
         // Paint the ground.
         paintGround();
-        playerX = gameModel.player.xPosition / 4;
-        playerY = gameModel.player.yPosition / 4;
+        playerX = gameModel.player.xPosition / GameModel.MOVEWIDTH;
+        playerY = gameModel.player.yPosition / GameModel.MOVEWIDTH;
         // Player positions are in quarter cells: each unit moves 7 px across and 4 px down, a
         // quarter of the 28 and 16 px cell step. For example, xPosition 8 and yPosition 4 give
         // cell (2, 1) and a drawing point of (588, 48).
