@@ -123,7 +123,6 @@ public class Bullet extends GameUnit
   public boolean hitMap()
   {
 	  boolean boom = false;
-	  int t1,t2;
 	  boolean tileReplaced = false;
 	  // Points within 2 of an edge never hit a tile, matching the clamp that units keep their
 	  // centres in.
@@ -132,8 +131,6 @@ public class Bullet extends GameUnit
 	   boom = false;
 	  } 	
 	  else {
-		t1 = xPosition % 4;
-		t2 = yPosition % 4;
 		// A tile spans 4 units, so position (37,10) falls in tile (9,2).
 		int xTmp = xPosition/4;//xtmp
 		int yTmp = yPosition/4;//ytmp

@@ -1343,7 +1343,6 @@ import javax.microedition.lcdui.Image;
         int startMapX = gameModel.screenUpLeftX / 32, startMapY = gameModel.screenUpLeftY / 32;
 
 
-        int x = startX;
         int screenX = startX;
         int screenY = startY;
 
