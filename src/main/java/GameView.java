@@ -53,7 +53,7 @@ import javax.microedition.lcdui.Image;
     /**
      * This is the slide offset for logo state 1, stepped by 3 up to 111.
      */
-    public int logoState = 0;
+    public int slideOffset = 0;
 
     /** A reference to current game GameModel. */
     public GameModel gameModel;
@@ -193,17 +193,17 @@ import javax.microedition.lcdui.Image;
             // The frame is composed in the buffer and copied in one step, so the sliding images
             // and the flash reach the screen only as whole frames.
             bufferGc.drawImage(startImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-            if (logoState >= 110){
+            if (slideOffset >= 110){
                 bufferGc.drawImage(deltaImage, 0, 10, Graphics.TOP | Graphics.LEFT);
             }
             // The force image slides left from x=148 and the tank slides right from x=-100 as
-            // logoState grows. At the final value of 111 they stand at 37 and 11.
-            bufferGc.drawImage(forceImage, 148 - logoState, 71, Graphics.TOP | Graphics.LEFT);
-            bufferGc.drawImage(tankImage, -100 + logoState, 52, Graphics.TOP | Graphics.LEFT);
+            // slideOffset grows. At the final value of 111 they stand at 37 and 11.
+            bufferGc.drawImage(forceImage, 148 - slideOffset, 71, Graphics.TOP | Graphics.LEFT);
+            bufferGc.drawImage(tankImage, -100 + slideOffset, 52, Graphics.TOP | Graphics.LEFT);
 
             // The white fill is drawn last, so it covers the whole frame for the three frames with
-            // logoState 102, 105 and 108.
-            if (logoState >= 100 && logoState < 110){
+            // slideOffset 102, 105 and 108.
+            if (slideOffset >= 100 && slideOffset < 110){
                 bufferGc.setColor(255, 255, 255);
                 bufferGc.fillRect(0, 0, screenWidth, screenHeight);
             }
@@ -1579,11 +1579,11 @@ import javax.microedition.lcdui.Image;
         }
         ++state;
 
-        // logoState runs 3, 6, ... 111, one step every 20 ms, which is 37 frames. Values 102, 105
+        // slideOffset runs 3, 6, ... 111, one step every 20 ms, which is 37 frames. Values 102, 105
         // and 108 fall in the white-flash range, and 111 is the first value that shows the delta
         // image.
-        while ( logoState < 110){
-                logoState += 3;
+        while ( slideOffset < 110){
+                slideOffset += 3;
                 repaint();
                 try {
                         Thread.sleep(20);
