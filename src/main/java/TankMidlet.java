@@ -67,10 +67,10 @@ public class TankMidlet extends MIDlet {
          }
          else
          {
-            String rs2=new String( recordStore.getRecord( 1 )) ;
-            String rs3=new String( recordStore.getRecord( 2 )) ;
-            bkMusic=Integer.parseInt( rs2 );
-            radar=Integer.parseInt( rs3 );
+            String musicText=new String( recordStore.getRecord( 1 )) ;
+            String radarText=new String( recordStore.getRecord( 2 )) ;
+            bkMusic=Integer.parseInt( musicText );
+            radar=Integer.parseInt( radarText );
          }
          recordStore.closeRecordStore() ;
          recordStore=null;
